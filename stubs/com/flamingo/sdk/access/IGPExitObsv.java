@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (no network), written from ChannelApi's calls.
+package com.flamingo.sdk.access;
+
+public interface IGPExitObsv {
+    void onExitFinish(GPExitResult result);
+}

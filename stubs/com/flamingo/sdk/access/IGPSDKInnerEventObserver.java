@@ -1,0 +1,7 @@
+// Stand-in for the channel SDK (no network), written from ChannelApi's calls.
+package com.flamingo.sdk.access;
+
+public interface IGPSDKInnerEventObserver {
+    void onSdkSwitchAccount();
+    void onSdkLogout();
+}
