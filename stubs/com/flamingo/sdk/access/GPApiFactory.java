@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.Random;
@@ -40,7 +41,7 @@ public class GPApiFactory {
         public void initSdk(Context context, String appId, String appKey, IGPSDKInitObsv obsv) {
             Log.d(TAG, "initSdk appId=" + appId + " appKey=" + appKey);
             GPSDKInitResult result = new GPSDKInitResult();
-            boolean configured = appId != null && !appId.isEmpty() && appKey != null && !appKey.isEmpty();
+            boolean configured = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
             result.mInitErrCode = configured ? 0 : 2;
             obsv.onInitFinish(result);
         }
