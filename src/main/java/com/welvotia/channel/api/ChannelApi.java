@@ -54,6 +54,7 @@ public class ChannelApi implements IChannel, IRoleDataAnaly,
     private String appId;
     private String appKey;
     private boolean inited;
+    private boolean initFailed;
 
     private JHSDK.onSDKListener mBack;
 
@@ -123,7 +124,8 @@ public class ChannelApi implements IChannel, IRoleDataAnaly,
             LoggerUtil.d("GPSDKInitResult mInitErrCode: " + garenaInitResult.mInitErrCode);
             LoggerUtil.d("loginToken" + mIGPApi.getLoginToken());
             // Only codes 0 to 3 are mapped; any other code logs but calls neither onInitSuccess
-            // nor onInitFailed, and login keeps waiting.
+            // nor onInitFailed. Any code but 0 makes login report failure instead of waiting.
+            initFailed = garenaInitResult.mInitErrCode != 0;
             switch (garenaInitResult.mInitErrCode) {
                 case 0:
                     LoggerUtil.d("guopan 初始化回调:初始化成功");
@@ -152,6 +154,8 @@ public class ChannelApi implements IChannel, IRoleDataAnaly,
         LoggerUtil.d("guopan 登录");
         if (inited) {
             mIGPApi.login(mActivity.getApplication(), mUserObsv);
+        } else if (initFailed) {
+            mBack.onLoginFailed(-2, "登录失败:初始化失败");
         } else {
             // 未初始化完成时延迟重试
             new Handler().postDelayed(new Runnable() {

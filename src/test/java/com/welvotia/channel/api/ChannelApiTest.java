@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,21 @@ public class ChannelApiTest {
         assertEquals("[initSuccess]", events.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("[initSuccess, login guest" + uin + "]", events.toString());
+    }
+
+    @Test
+    public void loginAfterFailedInitReportsFailure() throws Exception {
+        Field config = ConfigJsonCatchUtil.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, new JSONObject());
+        try {
+            channel.login(activity);
+            init();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("[initFailed, loginFailed]", events.toString());
+        } finally {
+            config.set(null, null);
+        }
     }
 
     @Test
