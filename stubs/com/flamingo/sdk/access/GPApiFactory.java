@@ -20,7 +20,6 @@ public class GPApiFactory {
     }
 
     private static class StandInApi implements IGPApi {
-        private boolean logOpen;
         private Activity activity;
         private IGPSDKInnerEventObserver eventObserver;
         private final String guestUin = String.valueOf(10000000 + new Random().nextInt(90000000));
@@ -29,7 +28,7 @@ public class GPApiFactory {
 
         @Override
         public void setLogOpen(boolean open) {
-            logOpen = open;
+            // The stand-in always logs, so this switch has no effect.
         }
 
         @Override
