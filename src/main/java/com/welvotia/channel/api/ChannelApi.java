@@ -206,7 +206,7 @@ public class ChannelApi implements IChannel, IRoleDataAnaly,
         info.mPaymentDes = payInfo.getProductName();// 商品描述
         // getAmount() is treated as hundredths of the price unit, so 600 becomes 6.0 and 1 becomes
         // 0.01.
-        info.mItemPrice = (float) payInfo.getAmount() / 100f;// 商品价格
+        info.mItemPrice = payInfo.getAmount() / 100f;// 商品价格
         info.mItemCount = 1;  // 商品数量
         info.mCurrentActivity = context;
         info.mSerialNumber = payInfo.getOrderId();// 订单号
